@@ -1,0 +1,8 @@
+package app.media.listener;
+
+/**
+ * Callback that delivers a text value.
+ */
+public interface TextListener {
+    void onText(String text);
+}

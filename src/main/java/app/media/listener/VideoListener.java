@@ -1,0 +1,10 @@
+package app.media.listener;
+
+import app.media.model.VideoModel;
+
+/**
+ * Callback that delivers one chosen video.
+ */
+public interface VideoListener {
+    void onVideo(VideoModel videoModel);
+}
