@@ -67,8 +67,8 @@ public class VersionLogActivity extends AppCompatActivity {
      */
     private void initAds() {
         adLayout = (FrameLayout) findViewById(R.id.addlayout);
-        if (VideoAllInOneApplication.shouldShowAds(VersionLogActivity.this)) {
-            adView = VideoAllInOneApplication.getBannerAd(VersionLogActivity.this);
+        if (VideoAllInOneApplication.isNetworkConnected(VersionLogActivity.this)) {
+            adView = VideoAllInOneApplication.createBannerAd(VersionLogActivity.this);
             if (adView != null) {
                 // Clears the container first so a banner is never added twice.
                 adLayout.removeAllViews();

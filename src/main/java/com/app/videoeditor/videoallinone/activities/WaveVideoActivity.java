@@ -103,8 +103,8 @@ public class WaveVideoActivity extends AppCompatActivity {
     }
     private void initAds() {
         adLayout = (FrameLayout) findViewById(R.id.addlayout);
-        if (VideoAllInOneApplication.shouldShowAds(this)) {
-            adView = VideoAllInOneApplication.getBannerAd(this);
+        if (VideoAllInOneApplication.isNetworkConnected(this)) {
+            adView = VideoAllInOneApplication.createBannerAd(this);
             if (adView != null) {
                 adLayout.removeAllViews();
                 adLayout.addView(adView);
@@ -201,7 +201,7 @@ public class WaveVideoActivity extends AppCompatActivity {
         TextView cancelBtn = (VideoAllInOneTextView) saveDialog.findViewById(R.id.cancel_btn);
         final VideoAllInOneTextView errorMessageText = (VideoAllInOneTextView) saveDialog.findViewById(R.id.error_message_text);
         // This dereferences videoInfo without a null check, unlike initViews.
-        fileNameEdit.setText(CommonUtils.getDefaultFileName(videoInfo.getVideotitle()));
+        fileNameEdit.setText(CommonUtils.toSafeFileName(videoInfo.getVideotitle()));
 
 
         ImageView convertImage = (ImageView) saveDialog.findViewById(R.id.convert_image);
@@ -240,7 +240,7 @@ public class WaveVideoActivity extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     errorMessageText.setVisibility(View.VISIBLE);
-                    CommonUtils.handleEmptyInputError(fileNameEdit,errorMessageText);
+                    CommonUtils.showError(fileNameEdit,errorMessageText);
                 }
 
             }
