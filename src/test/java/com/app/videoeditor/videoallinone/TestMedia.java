@@ -110,7 +110,7 @@ public class TestMedia extends ContentProvider {
     /** Idles the main looper until the condition holds, for at most a minute. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
