@@ -28,6 +28,7 @@ import com.app.videoeditor.videoallinone.activities.MainActivity;
 import com.app.videoeditor.videoallinone.activities.ProgressActivity;
 import com.app.videoeditor.videoallinone.activities.WaveVideoActivity;
 import com.app.videoeditor.videoallinone.utils.CommonUtils;
+import com.app.videoeditor.videoallinone.utils.SourceTags;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -234,5 +235,24 @@ public class EditingTest {
         JoinVideoPreview unknown = Robolectric.buildActivity(JoinVideoPreview.class,
                 new Intent(RuntimeEnvironment.getApplication(), JoinVideoPreview.class).putExtra("video_type", "5")).setup().get();
         assertEquals(0, ((ViewGroup) unknown.findViewById(R.id.frame_container)).getChildCount());
+    }
+
+    @Test
+    public void missingVideosThumbnailsAndFailedRunsAreShown() throws Exception {
+        homeClick(R.id.wave_btn);
+        assertEquals("No videos found", ShadowToast.getTextOfLatestToast());
+
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        WaveVideoActivity wave = Robolectric.buildActivity(WaveVideoActivity.class, new Intent(app, WaveVideoActivity.class)
+                .putExtra("video", new app.media.model.VideoModel(1, "/missing.mp4", "missing", "1", 1000, "r"))
+                .putExtra(SourceTags.fromWhereKey, SourceTags.waveVideoTag)).setup().get();
+        assertEquals(View.VISIBLE, wave.findViewById(R.id.no_preview_relative).getVisibility());
+
+        ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class, new Intent(app, ProgressActivity.class)
+                .putExtra(SourceTags.EXTRA_SOURCE, SourceTags.waveVideoTag).putExtra("file_path", "/missing.mp4")
+                .putExtra("file_name", "missing")).setup().get();
+        TextView status = progress.findViewById(R.id.status_text);
+        TestMedia.waitFor(() -> !status.getText().toString().startsWith("Saving"));
+        assertEquals("Could not save the video", status.getText().toString());
     }
 }
