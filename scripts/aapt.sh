@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
+# Installs aapt, unzip, ffmpeg and the framework resources where missing.
 # Unpacks the AndroidX and Glide AARs onto the class path and makes R for the app and each library with aapt.
 set -euo pipefail
 need=()
-for p in aapt:aapt unzip:unzip; do command -v "${p%%:*}" >/dev/null || need+=("${p#*:}"); done
+for p in aapt:aapt unzip:unzip ffmpeg:ffmpeg; do command -v "${p%%:*}" >/dev/null || need+=("${p#*:}"); done
 [ -f /usr/share/android-framework-res/framework-res.apk ] || need+=(android-framework-res)
 if [ ${#need[@]} -gt 0 ]; then apt-get update -qq && apt-get install -y -qq --no-install-recommends "${need[@]}"; fi
 
