@@ -30,7 +30,7 @@ public class VideoQuery {
 
     /**
      * Columns are looked up by name, so this does not depend on the projection order. Any
-     * exception ends the scan and keeps the rows already added.
+     * exception ends the scan, closes the cursor and keeps the rows already added.
      */
     private static ArrayList<VideoModel> readList(Cursor cursor) {
         ArrayList<VideoModel> arrayList = new ArrayList<>();
@@ -60,6 +60,9 @@ public class VideoQuery {
 
             }
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return arrayList;
     }

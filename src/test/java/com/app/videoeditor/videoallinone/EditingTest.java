@@ -1,6 +1,7 @@
 package com.app.videoeditor.videoallinone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,13 @@ public class EditingTest {
         assertTrue(brightness(TestMedia.frameAt(faded, 1)) > 200);
         int fadingOut = brightness(TestMedia.frameAt(faded, 1.8));
         assertTrue(fadingOut > 40 && fadingOut < 200);
+
+        // Destroyed without a back press, as on rotation, the screen still releases its player.
+        FadeSettingActivity rotated = Robolectric.buildActivity(FadeSettingActivity.class, fade.getIntent())
+                .setup().pause().stop().destroy().get();
+        java.lang.reflect.Field player = FadeSettingActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertNull(player.get(rotated));
     }
 
     @Test
@@ -241,6 +249,10 @@ public class EditingTest {
     public void missingVideosThumbnailsAndFailedRunsAreShown() throws Exception {
         homeClick(R.id.wave_btn);
         assertEquals("No videos found", ShadowToast.getTextOfLatestToast());
+        WaveVideoActivity bare = Robolectric.buildActivity(WaveVideoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, bare.findViewById(R.id.no_preview_relative).getVisibility());
+        shadowOf(bare).clickMenuItem(R.id.action_done);
+        assertNull(ShadowDialog.getLatestDialog());
 
         android.content.Context app = RuntimeEnvironment.getApplication();
         WaveVideoActivity wave = Robolectric.buildActivity(WaveVideoActivity.class, new Intent(app, WaveVideoActivity.class)

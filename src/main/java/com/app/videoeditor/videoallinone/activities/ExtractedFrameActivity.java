@@ -31,7 +31,7 @@ public class ExtractedFrameActivity extends AppCompatActivity implements Progres
 
     /**
      * These views and the adapter are static so the static removeFrame can reach them. They always
-     * point at the objects from the most recently created instance.
+     * point at the objects from the most recently created instance, until it is destroyed.
      */
     private static LinearLayout noDataLayout;
     private static LinearLayout contentLayout;
@@ -47,8 +47,8 @@ public class ExtractedFrameActivity extends AppCompatActivity implements Progres
 
     /**
      * Removes a frame by adapter position. The index must be within framePaths. Any exception is
-     * swallowed. If this runs before setupRecycler, frameAdapter is null: the entry is still
-     * removed, but the views are not updated.
+     * swallowed. If this runs before setupRecycler or after the activity is destroyed,
+     * frameAdapter is null: the entry is still removed, but the views are not updated.
      */
     public static void removeFrame(int position) {
         try {
@@ -220,6 +220,12 @@ public class ExtractedFrameActivity extends AppCompatActivity implements Progres
         super.onDestroy();
         if (adView != null)
             adView.a();
+        // Drops this instance's views and adapter, so the destroyed activity can be freed.
+        if (contentLayout == findViewById(R.id.main_content_layout)) {
+            noDataLayout = null;
+            contentLayout = null;
+            frameAdapter = null;
+        }
     }
 
     @Override

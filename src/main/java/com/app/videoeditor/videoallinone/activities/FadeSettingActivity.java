@@ -188,8 +188,9 @@ public class FadeSettingActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                extractor.release();
             } catch (Exception e) {
-
+                CommonUtils.showToast(this, getResources().getString(R.string.no_preview));
             }
         }
     }
@@ -328,10 +329,10 @@ public class FadeSettingActivity extends AppCompatActivity {
                 // These compare against the last committed values, not the previous drag value.
                 // Before any commit, any nonzero min is passed to the player. max is passed only
                 // once an end point has been committed.
-                if (fadeStartPoint != min)
+                if (player != null && fadeStartPoint != min)
                     player.Y(min);
 
-                if (fadeEndPoint != 0 && fadeEndPoint != max)
+                if (player != null && fadeEndPoint != 0 && fadeEndPoint != max)
                     player.Y(max);
             }
         });
@@ -361,7 +362,9 @@ public class FadeSettingActivity extends AppCompatActivity {
                     if (player != null)
                         player.d(false);
 
-                    saveDialog.show();
+                    // Without a video there is nothing to save.
+                    if (videoInfo != null)
+                        saveDialog.show();
                 }
             }
         });
@@ -412,6 +415,9 @@ public class FadeSettingActivity extends AppCompatActivity {
         super.onDestroy();
         if (adView != null)
             adView.a();
+        // Also reached without a back press, e.g. on rotation.
+        releasePlayer();
+        audioManager.abandonAudioFocus(audioFocusListener);
     }
 
     @Override

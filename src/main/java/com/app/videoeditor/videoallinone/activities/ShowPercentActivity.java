@@ -253,6 +253,9 @@ public class ShowPercentActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A task still running would otherwise keep this destroyed activity and its views.
+        if (progressTask != null)
+            progressTask.cancel(true);
         super.onDestroy();
     }
 

@@ -128,7 +128,9 @@ public class WaveVideoActivity extends AppCompatActivity {
 
     }
     private void showDialog() {
-        saveDialog.show();
+        // Without a video there is nothing to save.
+        if (videoInfo != null)
+            saveDialog.show();
     }
     /**
      * Runs asynchronously; the preview is replaced only when the command returns 0, and on failure
@@ -174,12 +176,12 @@ public class WaveVideoActivity extends AppCompatActivity {
                 f.delete();
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 100 has no effect, even though the file is
-            // named .jpg.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(f)) {
+                // PNG is lossless, so the quality value 100 has no effect, even though the file is
+                // named .jpg.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
 
             return f.getAbsolutePath();
         } catch (Exception e) {
@@ -200,21 +202,25 @@ public class WaveVideoActivity extends AppCompatActivity {
         TextView okBtn = (VideoAllInOneTextView) saveDialog.findViewById(R.id.ok_btn);
         TextView cancelBtn = (VideoAllInOneTextView) saveDialog.findViewById(R.id.cancel_btn);
         final VideoAllInOneTextView errorMessageText = (VideoAllInOneTextView) saveDialog.findViewById(R.id.error_message_text);
-        // This dereferences videoInfo without a null check, unlike initViews.
-        fileNameEdit.setText(CommonUtils.toSafeFileName(videoInfo.getVideotitle()));
+        // Without a video, as in initViews, the name stays blank.
+        if (videoInfo != null)
+            fileNameEdit.setText(CommonUtils.toSafeFileName(videoInfo.getVideotitle()));
 
 
         ImageView convertImage = (ImageView) saveDialog.findViewById(R.id.convert_image);
 
-        // matches treats the tag as a regular expression, not a literal comparison.
-        if (effectType.matches(SourceTags.cutVideoTag)) {
+        // matches treats the tag as a regular expression, not a literal comparison. Without a
+        // source tag the default image stays.
+        if (effectType != null) {
+            if (effectType.matches(SourceTags.cutVideoTag)) {
 
-            convertImage.setImageResource(R.drawable.ic_cut);
-        } else if (effectType.matches(SourceTags.omitVideoTag)) {
-            convertImage.setImageResource(R.drawable.ic_omitvideo);
-        } else if (effectType.matches(SourceTags.extractFrameTag)) {
-            convertImage.setImageResource(R.drawable.ic_extractframe);
+                convertImage.setImageResource(R.drawable.ic_cut);
+            } else if (effectType.matches(SourceTags.omitVideoTag)) {
+                convertImage.setImageResource(R.drawable.ic_omitvideo);
+            } else if (effectType.matches(SourceTags.extractFrameTag)) {
+                convertImage.setImageResource(R.drawable.ic_extractframe);
 
+            }
         }
         ImageView cancelImage = (ImageView) saveDialog.findViewById(R.id.cancel_image);
         cancelImage.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +268,7 @@ public class WaveVideoActivity extends AppCompatActivity {
             videoInfo = extras.getParcelable("video");
         }
         initViews();
-        // The dialog is built after initViews, and both assume effectType and videoInfo were read
+        // The dialog is built after initViews. Both allow effectType and videoInfo to be missing
         // from the extras.
         showSaveDialog();
         setClickListeners();
