@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs aapt, unzip, ffmpeg and the framework resources where missing.
-# Unpacks the AndroidX and Glide AARs onto the class path and makes R for the app and each library with aapt.
+# Unpacks the AndroidX, Glide and ExoPlayer AARs onto the class path and makes R for the app and each library with aapt.
 set -euo pipefail
 need=()
 for p in aapt:aapt unzip:unzip ffmpeg:ffmpeg; do command -v "${p%%:*}" >/dev/null || need+=("${p#*:}"); done

@@ -1,12 +1,11 @@
-/* Stand-in for the video player library, whose shrunk names no registry serves: the members the app calls, rendering nothing. */
+/* Stand-in for the player library's view under its former name, which the served library no longer holds: the library's own PlayerView. */
 package com.google.android.exoplayer2.ui;
 
-/** The player's view: an empty frame. */
-public class SimpleExoPlayerView extends android.widget.FrameLayout {
-    public SimpleExoPlayerView(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
-    }
+import android.content.Context;
+import android.util.AttributeSet;
 
-    public void setPlayer(c.d.a.b.b1 player) {
+public class SimpleExoPlayerView extends PlayerView {
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,7 +1,9 @@
 package com.app.videoeditor.videoallinone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import com.app.videoeditor.videoallinone.activities.ProgressActivity;
 import com.app.videoeditor.videoallinone.activities.WaveVideoActivity;
 import com.app.videoeditor.videoallinone.utils.CommonUtils;
 import com.app.videoeditor.videoallinone.utils.SourceTags;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,11 +187,14 @@ public class EditingTest {
         int fadingOut = brightness(TestMedia.frameAt(faded, 1.8));
         assertTrue(fadingOut > 40 && fadingOut < 200);
 
-        // Destroyed without a back press, as on rotation, the screen still releases its player.
-        FadeSettingActivity rotated = Robolectric.buildActivity(FadeSettingActivity.class, fade.getIntent())
-                .setup().pause().stop().destroy().get();
+        // The preview plays through the player library; destroyed without a back press, as on
+        // rotation, the screen still releases its player.
         java.lang.reflect.Field player = FadeSettingActivity.class.getDeclaredField("player");
         player.setAccessible(true);
+        assertNotNull(player.get(fade));
+        assertSame(player.get(fade), ((PlayerView) fade.findViewById(R.id.player_view)).getPlayer());
+        FadeSettingActivity rotated = Robolectric.buildActivity(FadeSettingActivity.class, fade.getIntent())
+                .setup().pause().stop().destroy().get();
         assertNull(player.get(rotated));
     }
 

@@ -20,17 +20,6 @@ import app.media.listener.RangeListener;
 import app.media.listener.SizeListener;
 import app.media.model.VideoModel;
 
-import c.d.a.b.b1;
-import c.d.a.b.c0;
-import c.d.a.b.c1;
-import c.d.a.b.j1.f_2;
-import c.d.a.b.m1.d0;
-import c.d.a.b.p0;
-import c.d.a.b.p1.h0;
-import c.d.a.b.r0;
-import c.d.a.b.s0;
-import c.d.a.b.y;
-
 import com.app.videoeditor.videoallinone.R;
 import com.app.videoeditor.videoallinone.utils.CommonUtils;
 import com.app.videoeditor.videoallinone.utils.SourceTags;
@@ -38,12 +27,25 @@ import com.app.videoeditor.videoallinone.utils.VideoAllInOneApplication;
 import com.app.videoeditor.videoallinone.view.VideoAllInOneEditText;
 import com.app.videoeditor.videoallinone.view.VideoAllInOneRangeSeekbar;
 import com.app.videoeditor.videoallinone.view.VideoAllInOneTextView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.b0;
-import com.google.android.exoplayer2.upstream.g_2;
-import com.google.android.exoplayer2.upstream.l;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Lets the user pick fade start and end points on a range seekbar and preview the video. The
@@ -54,12 +56,12 @@ public class FadeSettingActivity extends AppCompatActivity {
 
     private com.google.android.gms.ads.i adView;
     private FrameLayout adContainer;
-    private b1 player;
+    private SimpleExoPlayer player;
     private boolean playWhenReady;
     private VideoModel videoInfo;
-    private l.a_2 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private SimpleExoPlayerView playerView;
-    private g_2 bandwidthMeter;
+    private BandwidthMeter bandwidthMeter;
     private AudioManager audioManager;
     /**
      * The same listener instance is passed to every focus request.
@@ -138,9 +140,9 @@ public class FadeSettingActivity extends AppCompatActivity {
     private void initViews() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         playWhenReady = true;
-        bandwidthMeter = new p();
-        dataSourceFactory = new r(
-                this, h0.N(this, "mediaPlayerSample"), (b0) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(
+                this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
 
         adjustButton = (RelativeLayout) findViewById(R.id.adjust_btn);
 
@@ -172,16 +174,15 @@ public class FadeSettingActivity extends AppCompatActivity {
                 playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
                 playerView.requestFocus();
 
-                new c.d.a.b.o1.c_2(new c.d.a.b.o1.a_2.d_2(bandwidthMeter));
-                player = c0.e(this, new c.d.a.b.o1.c_2(), new y());
-                player.y(new FadeSettingActivity.PlayerEventListener());
+                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
+                player.addListener(new FadeSettingActivity.PlayerEventListener());
                 playerView.setPlayer(player);
-                player.d(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
 
-                c.d.a.b.m1.p mediaSource = new c.d.a.b.m1.p(Uri.parse(videoInfo.getVideopath()),
-                        dataSourceFactory, new f_2(), null, null);
+                ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(videoInfo.getVideopath()),
+                        dataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
-                player.A0(mediaSource);
+                player.prepare(mediaSource);
                 MediaExtractor extractor = new MediaExtractor();
                 try {
                     extractor.setDataSource(videoInfo.getVideopath());
@@ -220,7 +221,7 @@ public class FadeSettingActivity extends AppCompatActivity {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ||
                     focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 if (player != null) {
-                    player.d(false);
+                    player.setPlayWhenReady(false);
                     playWhenReady = false;
                 }
             }
@@ -228,24 +229,24 @@ public class FadeSettingActivity extends AppCompatActivity {
     }
 
 
-    class PlayerEventListener implements s0.a_2 {
+    class PlayerEventListener implements Player.EventListener {
         @Override
-        public void c(p0 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void d(int repeatMode) {
-            r0.d(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void u0(int reason) {
+        public void onPlaybackSuppressionReasonChanged(int reason) {
 
         }
 
         @Override
-        public void g(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Focus is re-requested each time playWhenReady is reported true, so playback resumed
             // after a loss gets focus again.
             if (playWhenReady)
@@ -254,55 +255,55 @@ public class FadeSettingActivity extends AppCompatActivity {
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
             // rewind and pause once playback has ended
-            if (playbackState == 4) {
-                player.Y(0);
-                player.d(false);
+            if (playbackState == Player.STATE_ENDED) {
+                player.seekTo(0);
+                player.setPlayWhenReady(false);
             }
         }
 
         @Override
-        public void q(int value) {
-            r0.f(this, value);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void i(boolean shuffleModeEnabled) {
-
-        }
-
-        @Override
-        public void r(c1 timeline, Object manifest, int reason) {
-            r0.k(this, timeline, manifest, reason);
-        }
-
-        @Override
-        public void F(d0 trackGroups, c.d.a.b.o1.h trackSelections) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void u(c1 timeline, int reason) {
-            r0.j(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void s(c.d.a.b.b0 error) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void t() {
-            r0.h(this);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void Q(boolean isRepeating) {
-            r0.a(this, isRepeating);
+        public void onPlayerError(ExoPlaybackException error) {
+
         }
 
         @Override
-        public void I(boolean shuffleModeEnabled) {
-            r0.i(this, shuffleModeEnabled);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
+        }
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
+        }
+
+        @Override
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
     }
 
@@ -330,10 +331,10 @@ public class FadeSettingActivity extends AppCompatActivity {
                 // Before any commit, any nonzero min is passed to the player. max is passed only
                 // once an end point has been committed.
                 if (player != null && fadeStartPoint != min)
-                    player.Y(min);
+                    player.seekTo(min);
 
                 if (player != null && fadeEndPoint != 0 && fadeEndPoint != max)
-                    player.Y(max);
+                    player.seekTo(max);
             }
         });
 
@@ -360,7 +361,7 @@ public class FadeSettingActivity extends AppCompatActivity {
                 } else {
                     // player can be null if initPlayer failed.
                     if (player != null)
-                        player.d(false);
+                        player.setPlayWhenReady(false);
 
                     // Without a video there is nothing to save.
                     if (videoInfo != null)
@@ -375,8 +376,8 @@ public class FadeSettingActivity extends AppCompatActivity {
         if (player != null) {
             // playWhenReady is read before release. Nulling player lets initPlayer build a new
             // one.
-            playWhenReady = player.l();
-            player.C0();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
@@ -428,7 +429,7 @@ public class FadeSettingActivity extends AppCompatActivity {
             adView.c();
 
         if (player != null)
-            player.d(false);
+            player.setPlayWhenReady(false);
     }
 
     @Override
