@@ -2,21 +2,19 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
-public class AdView extends i {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
 
     public void destroy() {
-        a();
     }
 
     public void pause() {
-        c();
     }
 
     public void resume() {
-        d();
     }
 }

@@ -22,7 +22,7 @@ import com.app.videoeditor.videoallinone.R;
 import com.app.videoeditor.videoallinone.utils.SourceTags;
 import com.app.videoeditor.videoallinone.utils.VideoAllInOneApplication;
 import com.app.videoeditor.videoallinone.view.VideoAllInOneTextView;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ExtractedFrameActivity extends AppCompatActivity implements Progres
     private static FrameAdapter frameAdapter;
     private String sourcePath;
     private String savePath;
-    private i adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
     /**
@@ -219,7 +219,7 @@ public class ExtractedFrameActivity extends AppCompatActivity implements Progres
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null)
-            adView.a();
+            adView.destroy();
         // Drops this instance's views and adapter, so the destroyed activity can be freed.
         if (contentLayout == findViewById(R.id.main_content_layout)) {
             noDataLayout = null;
@@ -251,14 +251,14 @@ public class ExtractedFrameActivity extends AppCompatActivity implements Progres
     protected void onPause() {
         super.onPause();
         if (adView != null)
-            adView.c();
+            adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lets the user pick fade start and end points on a range seekbar and preview the video. The
@@ -54,7 +55,7 @@ import com.google.android.exoplayer2.util.Util;
 public class FadeSettingActivity extends AppCompatActivity {
 
 
-    private com.google.android.gms.ads.i adView;
+    private AdView adView;
     private FrameLayout adContainer;
     private SimpleExoPlayer player;
     private boolean playWhenReady;
@@ -415,7 +416,7 @@ public class FadeSettingActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null)
-            adView.a();
+            adView.destroy();
         // Also reached without a back press, e.g. on rotation.
         releasePlayer();
         audioManager.abandonAudioFocus(audioFocusListener);
@@ -426,7 +427,7 @@ public class FadeSettingActivity extends AppCompatActivity {
         super.onPause();
 
         if (adView != null)
-            adView.c();
+            adView.pause();
 
         if (player != null)
             player.setPlayWhenReady(false);
@@ -437,7 +438,7 @@ public class FadeSettingActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
-import c.b.a.r.h.d_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.app.videoeditor.videoallinone.R;
 import com.app.videoeditor.videoallinone.utils.Constants;
@@ -34,7 +34,7 @@ public class GifPreviewActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // filePath is only set when the intent carries extras, so it must be read in onCreate
         // before initViews runs.
-        Glide.with(this).load(this.filePath).into(new d_2(this.gifView));
+        Glide.with(this).load(this.filePath).into(new DrawableImageViewTarget(this.gifView));
         setupAdView();
     }
 
