@@ -46,8 +46,7 @@ public class FramePickerActivity extends AppCompatActivity {
         this.adContainer = (FrameLayout) findViewById(R.id.addlayout);
         if (VideoAllInOneApplication.isNetworkConnected(this)) {
             this.adView = VideoAllInOneApplication.createBannerAd(this);
-            AdView banner = this.adView;
-            if (banner != null) {
+            if (this.adView != null) {
                 // Clears the container first so a second call does not stack two banners in it.
                 this.adContainer.removeAllViews();
                 this.adContainer.addView(this.adView);
@@ -95,7 +94,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", Constants.FOUR_FRAME_TYPE_1);
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.fourFrameLayout2.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +103,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", Constants.FOUR_FRAME_TYPE_2);
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.fourFrameLayout3.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +112,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", Constants.FOUR_FRAME_TYPE_3);
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.fourFrameLayout4.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +121,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", Constants.FOUR_FRAME_TYPE_4);
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.fourFrameLayout5.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +130,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", Constants.FOUR_FRAME_TYPE_5);
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.twoTopOneBottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +141,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 // Literal layout keys below must match the spelling JoinVideoPreview compares
                 // against, since a typo silently yields an unknown type.
                 intent.putExtra("video_type", "2_top_1_bottom");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.oneLeftTwoRightLayout.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +150,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", "1_left_2_right");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.twoLeftOneRightLayout.setOnClickListener(new View.OnClickListener() {
@@ -160,13 +159,13 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", "2_left_1_right");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FramePickerActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.fourFrameLayout.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +176,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 // Plain "4", "3", "2horizontal" and "2vertical" are the basic grids, distinct from
                 // the numbered four-frame variants above.
                 intent.putExtra("video_type", "4");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.threeFrameLayout.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +185,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", "3");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.twoHorizontalLayout.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +194,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", "2horizontal");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         this.twoVerticalLayout.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +203,7 @@ public class FramePickerActivity extends AppCompatActivity {
                 Intent intent = new Intent(FramePickerActivity.this, JoinVideoPreview.class);
                 intent.putExtra(Constants.EXTRA_FROM, Constants.FROM_FRAME_PICKER);
                 intent.putExtra("video_type", "2vertical");
-                FramePickerActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
     }
@@ -241,9 +240,8 @@ public class FramePickerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -273,18 +271,16 @@ public class FramePickerActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 }

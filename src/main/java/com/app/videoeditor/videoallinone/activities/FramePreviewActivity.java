@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,8 +98,7 @@ public class FramePreviewActivity extends AppCompatActivity {
         this.adContainer = (FrameLayout) findViewById(R.id.addlayout);
         if (VideoAllInOneApplication.isNetworkConnected(this)) {
             this.adView = VideoAllInOneApplication.createBannerAd(this);
-            AdView banner = this.adView;
-            if (banner != null) {
+            if (this.adView != null) {
                 this.adContainer.removeAllViews();
                 this.adContainer.addView(this.adView);
                 return;
@@ -128,22 +128,22 @@ public class FramePreviewActivity extends AppCompatActivity {
         this.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtils.shareFile(FramePreviewActivity.this, (String) FramePreviewActivity.this.framePaths.get(FramePreviewActivity.this.pager.getCurrentItem()));
+                CommonUtils.shareFile(FramePreviewActivity.this, framePaths.get(pager.getCurrentItem()));
             }
         });
         this.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String path = (String) FramePreviewActivity.this.framePaths.get(FramePreviewActivity.this.pager.getCurrentItem());
+                String path = framePaths.get(pager.getCurrentItem());
                 // Only the name after the last "/" is shown in the prompt, e.g. "/x/y/frame_3.jpg"
                 // shows "frame_3.jpg".
-                FramePreviewActivity.this.showDeleteDialog(path.substring(path.lastIndexOf("/") + 1), FramePreviewActivity.this.pager.getCurrentItem());
+                showDeleteDialog(path.substring(path.lastIndexOf("/") + 1), pager.getCurrentItem());
             }
         });
         this.backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FramePreviewActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         this.rightArrow.setOnClickListener(new View.OnClickListener() {
@@ -151,13 +151,13 @@ public class FramePreviewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // No bounds check is needed here because ViewPager clamps the index, so pressing
                 // at either end stays on the same page.
-                FramePreviewActivity.this.pager.setCurrentItem(FramePreviewActivity.this.pager.getCurrentItem() + 1);
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
             }
         });
         this.leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FramePreviewActivity.this.pager.setCurrentItem(FramePreviewActivity.this.pager.getCurrentItem() - 1);
+                pager.setCurrentItem(pager.getCurrentItem() - 1);
             }
         });
     }
@@ -196,9 +196,8 @@ public class FramePreviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -221,18 +220,16 @@ public class FramePreviewActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 
@@ -244,8 +241,7 @@ public class FramePreviewActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         dialog.setContentView(R.layout.permission_alert);
         dialog.setCanceledOnTouchOutside(false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView messageText = (VideoAllInOneTextView) dialog.findViewById(R.id.message_text);
         TextView okText = (VideoAllInOneTextView) dialog.findViewById(R.id.ok_text);
         okText.setText(getResources().getString(R.string.delete));
@@ -271,28 +267,27 @@ public class FramePreviewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 dialog.dismiss();
                 try {
-                    if (CommonUtils.deleteFile(FramePreviewActivity.this, (String) FramePreviewActivity.this.framePaths.get(deletePosition))) {
+                    if (CommonUtils.deleteFile(FramePreviewActivity.this, framePaths.get(deletePosition))) {
                         // The shared list owned by the calling screen is updated before the local
                         // one so both hold the same index order; "false" means the extracted-frame
                         // screen and "true" the saved-files fragment.
-                        if (FramePreviewActivity.this.fromSaveFileFragment.matches("false")) {
+                        if (fromSaveFileFragment.matches("false")) {
                             ExtractedFrameActivity.removeFrame(deletePosition);
-                        } else if (FramePreviewActivity.this.fromSaveFileFragment.matches("true")) {
+                        } else if (fromSaveFileFragment.matches("true")) {
                             SaveFileFragment.removeSavedFrame(deletePosition);
                         }
                         // Removing by int index, not by value, drops exactly the entry that was
                         // deleted.
-                        FramePreviewActivity.this.framePaths.remove(deletePosition);
-                        FramePreviewActivity.this.framePagerAdapter.updateFrames(FramePreviewActivity.this.framePaths);
-                        // 0 is VISIBLE and 8 is GONE; when the last file is deleted the
-                        // empty-state view replaces the pager.
-                        if (FramePreviewActivity.this.framePaths.size() != 0) {
-                            FramePreviewActivity.this.mainContentLayout.setVisibility(0);
-                            FramePreviewActivity.this.noDataLayout.setVisibility(8);
+                        framePaths.remove(deletePosition);
+                        framePagerAdapter.updateFrames(framePaths);
+                        // When the last file is deleted the empty-state view replaces the pager.
+                        if (framePaths.size() != 0) {
+                            mainContentLayout.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.GONE);
                             return;
                         }
-                        FramePreviewActivity.this.mainContentLayout.setVisibility(8);
-                        FramePreviewActivity.this.noDataLayout.setVisibility(0);
+                        mainContentLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception ignored) {
                 }
@@ -309,10 +304,9 @@ public class FramePreviewActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            FramePreviewActivity framePreviewActivity = FramePreviewActivity.this;
             // The list is assigned on the worker thread but only read in onPostExecute, which runs
             // on the main thread after it finishes.
-            framePreviewActivity.framePaths = framePreviewActivity.loadFramePaths();
+            framePaths = loadFramePaths();
             return "Executed";
         }
 
@@ -320,19 +314,19 @@ public class FramePreviewActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             // Both a null and an empty list show the empty-state layout; the pager is built only
             // when there is at least one file.
-            if (FramePreviewActivity.this.framePaths != null) {
-                if (FramePreviewActivity.this.framePaths.size() != 0) {
-                    FramePreviewActivity.this.setupViewPager();
-                    FramePreviewActivity.this.mainContentLayout.setVisibility(0);
-                    FramePreviewActivity.this.noDataLayout.setVisibility(8);
+            if (framePaths != null) {
+                if (framePaths.size() != 0) {
+                    setupViewPager();
+                    mainContentLayout.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
                     return;
                 }
-                FramePreviewActivity.this.mainContentLayout.setVisibility(8);
-                FramePreviewActivity.this.noDataLayout.setVisibility(0);
+                mainContentLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            FramePreviewActivity.this.mainContentLayout.setVisibility(8);
-            FramePreviewActivity.this.noDataLayout.setVisibility(0);
+            mainContentLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     }
 }

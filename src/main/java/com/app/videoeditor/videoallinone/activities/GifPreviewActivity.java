@@ -42,8 +42,7 @@ public class GifPreviewActivity extends AppCompatActivity {
         this.adContainer = (FrameLayout) findViewById(R.id.addlayout);
         if (VideoAllInOneApplication.isNetworkConnected(this)) {
             this.adView = VideoAllInOneApplication.createBannerAd(this);
-            AdView banner = this.adView;
-            if (banner != null) {
+            if (this.adView != null) {
                 this.adContainer.removeAllViews();
                 this.adContainer.addView(this.adView);
                 return;
@@ -58,7 +57,7 @@ public class GifPreviewActivity extends AppCompatActivity {
         this.backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GifPreviewActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
     }
@@ -90,9 +89,8 @@ public class GifPreviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -115,18 +113,16 @@ public class GifPreviewActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdView banner = this.adView;
-        if (banner != null) {
-            banner.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 }
